@@ -1,0 +1,10 @@
+package rede.smartrede.sdk
+
+/**
+ * Ordinals follow declaration order, so reordering constants changes them.
+ */
+enum class CardIssuer {
+    MASTERCARD,
+    VISA,
+    ELO
+}
