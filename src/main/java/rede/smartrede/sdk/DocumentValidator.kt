@@ -1,6 +1,8 @@
 package rede.smartrede.sdk
 
 import java.util.InputMismatchException
+import rede.smartrede.sdk.StringUtils.isEmptyOrBlank
+import rede.smartrede.sdk.StringUtils.isNumeric
 
 class DocumentValidator {
 
@@ -8,14 +10,14 @@ class DocumentValidator {
         // Inputs longer than 14 characters are rejected here, because shorter ones are zero-padded
         // below.
         if (cnpj.length > 14) throw PaymentValidator.getException(ValidationError.SUB_MERCHANT_DATA_CNPJ_LENGTH, cnpj)
-        if (StringUtils.isEmptyOrBlank(cnpj)) throw PaymentValidator.getException(
+        if (cnpj.isEmptyOrBlank()) throw PaymentValidator.getException(
             ValidationError.SUB_MERCHANT_EMPTY_FIELD,
             "cnpj"
         )
         // Leading zeros may be omitted: "123" becomes "00000000000123".
         val paddedCnpj = cnpj.padStart(14, '0')
         // The numeric check short-circuits before the check-digit arithmetic runs.
-        if (!StringUtils.isNumeric(paddedCnpj) || !validateCnpjNumber(paddedCnpj))
+        if (!paddedCnpj.isNumeric() || !validateCnpjNumber(paddedCnpj))
             throw PaymentValidator.getException(ValidationError.SUB_MERCHANT_DATA_CNPJ_INVALID, cnpj)
     }
 

@@ -41,7 +41,7 @@ public class Printer {
 
         @Override
         public void onRealLength(double length, double total) throws RemoteException {
-            logger.log("Callback Real Length: %1d/%1d", length, total);
+            logger.log("Callback Real Length: %1f/%2f", length, total);
 
         }
 

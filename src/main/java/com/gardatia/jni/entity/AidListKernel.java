@@ -1,11 +1,12 @@
 package com.gardatia.jni.entity;
 
 import com.gardatia.tool.BCDHelper;
-import com.gardatia.tool.tlv.BerTag;
-import com.gardatia.tool.tlv.BerTlv;
-import com.gardatia.tool.tlv.BerTlvBuilder;
-import com.gardatia.tool.tlv.BerTlvParser;
-import com.gardatia.tool.tlv.BerTlvs;
+import com.payneteasy.tlv.BerTag;
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvBuilder;
+import com.payneteasy.tlv.BerTlvParser;
+import com.payneteasy.tlv.BerTlvs;
+import com.payneteasy.tlv.HexUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -68,7 +69,7 @@ public class AidListKernel implements Serializable, IListKernel<AidKernel> {
         BerTlvBuilder builder = new BerTlvBuilder();
         for (int i = 0; i < mAidKernels.size(); i++) {
             // Each AID is wrapped under tag 9F06, in list order.
-            builder.addBerTlv(new BerTlv(new BerTag(TAG_AID), mAidKernels.get(i).build()));
+            builder.addBerTlv(new BerTlv(new BerTag(HexUtil.parseHex(TAG_AID)), mAidKernels.get(i).build()));
         }
         return builder.buildArray();
     }
@@ -83,7 +84,7 @@ public class AidListKernel implements Serializable, IListKernel<AidKernel> {
 
         tlvinfo = parser.parse(BCDHelper.StrToBCD(hexStr));
 
-        for (BerTlv tlv : tlvinfo.findAll(new BerTag(TAG_AID))) {
+        for (BerTlv tlv : tlvinfo.findAll(new BerTag(HexUtil.parseHex(TAG_AID)))) {
             AidKernel aid = new AidKernel();
             aid.parser(tlv.getHexValue());
             mAidKernels.add(aid);

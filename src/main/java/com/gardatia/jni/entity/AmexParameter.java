@@ -1,11 +1,12 @@
 package com.gardatia.jni.entity;
 
 import com.gardatia.tool.BCDHelper;
-import com.gardatia.tool.tlv.BerTag;
-import com.gardatia.tool.tlv.BerTlv;
-import com.gardatia.tool.tlv.BerTlvBuilder;
-import com.gardatia.tool.tlv.BerTlvParser;
-import com.gardatia.tool.tlv.BerTlvs;
+import com.payneteasy.tlv.BerTag;
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvBuilder;
+import com.payneteasy.tlv.BerTlvParser;
+import com.payneteasy.tlv.BerTlvs;
+import com.payneteasy.tlv.HexUtil;
 
 import java.io.Serializable;
 
@@ -73,9 +74,9 @@ public class AmexParameter implements Serializable, IKernel {
         setConfig(m_Support_DRL, sb);
         setConfig(m_Support_TerminalOfflineOnly, sb);
 
-        builder.addBerTlv(new BerTlv(new BerTag(TAG_QVSDC), BCDHelper.StrToBCD(sb.toString())));
+        builder.addBerTlv(new BerTlv(new BerTag(HexUtil.parseHex(TAG_QVSDC)), BCDHelper.StrToBCD(sb.toString())));
         // m_RiskParam_Default must be set before build(), or this line throws.
-        builder.addBerTlv(new BerTlv(new BerTag(TAG_QVSDC_RISK_DEFAULT), m_RiskParam_Default.build()));
+        builder.addBerTlv(new BerTlv(new BerTag(HexUtil.parseHex(TAG_QVSDC_RISK_DEFAULT)), m_RiskParam_Default.build()));
 
         for (int i = 1; i <= mDrlParams.length; i++) {
             if (mDrlParams[i - 1] != null) {
@@ -95,7 +96,7 @@ public class AmexParameter implements Serializable, IKernel {
         tlvs = parser.parse(BCDHelper.StrToBCD(hexStr));
         // Both this tag and the risk tag must be present. Each lookup is used without a null
         // check.
-        byte[] data = tlvs.find(new BerTag(TAG_QVSDC)).getBytesValue();
+        byte[] data = tlvs.find(new BerTag(HexUtil.parseHex(TAG_QVSDC))).getBytesValue();
         // Two hex characters per flag. The first 14 flags need at least 28 characters, or
         // substring throws.
         String config = BCDHelper.bcdToString(data, 0, data.length);
@@ -120,7 +121,7 @@ public class AmexParameter implements Serializable, IKernel {
             m_Support_TerminalOfflineOnly = config.substring(28, 30).equals("01");
 
         m_RiskParam_Default = new QvsdcRiskParam();
-        m_RiskParam_Default.parser(tlvs.find(new BerTag(TAG_QVSDC_RISK_DEFAULT)).getHexValue());
+        m_RiskParam_Default.parser(tlvs.find(new BerTag(HexUtil.parseHex(TAG_QVSDC_RISK_DEFAULT))).getHexValue());
 
         // A slot whose tag is absent keeps its previous entry; it is not cleared.
         for (int i = 1; i <= mDrlParams.length; i++) {

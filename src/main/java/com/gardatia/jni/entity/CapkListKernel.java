@@ -1,12 +1,12 @@
 package com.gardatia.jni.entity;
 
 import com.gardatia.tool.BCDHelper;
-import com.gardatia.tool.tlv.BerTag;
-import com.gardatia.tool.tlv.BerTlv;
-import com.gardatia.tool.tlv.BerTlvBuilder;
-import com.gardatia.tool.tlv.BerTlvParser;
-import com.gardatia.tool.tlv.BerTlvs;
-import com.gardatia.tool.tlv.HexUtil;
+import com.payneteasy.tlv.BerTag;
+import com.payneteasy.tlv.BerTlv;
+import com.payneteasy.tlv.BerTlvBuilder;
+import com.payneteasy.tlv.BerTlvParser;
+import com.payneteasy.tlv.BerTlvs;
+import com.payneteasy.tlv.HexUtil;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -65,10 +65,10 @@ public class CapkListKernel implements Serializable, IListKernel<CapkKernel> {
     @Override
     public byte[] build() {
         // The builder is given 20480 (1024 * 20), because every key is built into one buffer.
-        BerTlvBuilder builder = new BerTlvBuilder(1024 * 20);
+        BerTlvBuilder builder = new BerTlvBuilder(null, new byte[1024 * 20], 0, 1024 * 20);
         for (int i = 0; i < mCapkKernels.size(); i++) {
             // Each key is wrapped under tag 9F06, in list order.
-            builder.addBerTlv(new BerTlv(new BerTag(CAPK_TAG), mCapkKernels.get(i).build()));
+            builder.addBerTlv(new BerTlv(new BerTag(HexUtil.parseHex(CAPK_TAG)), mCapkKernels.get(i).build()));
         }
         return builder.buildArray();
     }
@@ -80,7 +80,7 @@ public class CapkListKernel implements Serializable, IListKernel<CapkKernel> {
         BerTlvParser parser = new BerTlvParser();
         BerTlvs tlvs = null;
         tlvs = parser.parse(BCDHelper.StrToBCD(hexStr));
-        for (BerTlv tlv : tlvs.findAll(new BerTag(CAPK_TAG))) {
+        for (BerTlv tlv : tlvs.findAll(new BerTag(HexUtil.parseHex(CAPK_TAG)))) {
             CapkKernel capk = new CapkKernel();
             capk.parser(tlv.getHexValue());
             mCapkKernels.add(capk);

@@ -1,0 +1,3 @@
+package rede.smartrede.commons.exception
+
+class PrinterException(message: String) : Exception(message)

@@ -1,0 +1,9 @@
+package rede.smartrede.sdk
+
+/**
+ * How an authentication ended.
+ */
+enum class AuthorizationStatus {
+    AUTHORIZED,
+    FAILED
+}
