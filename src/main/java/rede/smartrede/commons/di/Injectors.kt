@@ -23,7 +23,8 @@ object Injectors {
     @JvmStatic
     @Throws(IllegalAccessException::class, InstantiationException::class, InvocationTargetException::class)
     fun inject(module: KClass<out Module>, target: Any) {
-        val bindings = (module.objectInstance ?: module.java.getDeclaredConstructor().newInstance()).bindings
+        // A module is a Kotlin object, held in its class's INSTANCE field.
+        val bindings = (module.java.getField("INSTANCE").get(null) as Module).bindings
         val instances = mutableMapOf<Class<*>, Any>()
         var type: Class<*>? = target.javaClass
         while (type != null) {
