@@ -6,7 +6,6 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 
 import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.NativeModule;
@@ -19,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.lang.reflect.Method;
-import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.CountDownLatch;
@@ -75,10 +73,6 @@ public class ReactHost {
         context.onActivityResult(activity, started.requestCode, answer.resultCode, answer.data);
     }
 
-    public static void runMainLooper(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
     /** A JS promise: its resolve value, or its reject code and message. */
     public static class JsPromise implements Promise {
         private final CountDownLatch settled = new CountDownLatch(1);
@@ -110,9 +104,9 @@ public class ReactHost {
 
         void await() throws InterruptedException {
             for (int i = 0; i < 3000 && !settled.await(10, TimeUnit.MILLISECONDS); i++) {
-                runMainLooper(10);
+                MainLooper.run(10);
             }
-            runMainLooper(10);
+            MainLooper.run(10);
             if (!isSettled()) {
                 throw new AssertionError("promise not settled");
             }
