@@ -5,7 +5,9 @@ package stubs;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.content.ServiceConnection;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -21,6 +23,27 @@ public final class Services {
         Intent intent = new Intent(action).setPackage(packageName);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
                 intent, new ComponentName(packageName, binder.getClass().getName()), binder);
+    }
+
+    /**
+     * Binds the service for intent action/packageName as a client would, and returns the binder the
+     * client's connection receives.
+     */
+    public static IBinder connect(String action, String packageName) {
+        IBinder[] bound = new IBinder[1];
+        RuntimeEnvironment.getApplication().bindService(new Intent(action).setPackage(packageName), new ServiceConnection() {
+            @Override
+            public void onServiceConnected(ComponentName name, IBinder service) {
+                bound[0] = service;
+            }
+
+            @Override
+            public void onServiceDisconnected(ComponentName name) {
+                bound[0] = null;
+            }
+        }, Context.BIND_AUTO_CREATE);
+        MainLooper.run(10);
+        return bound[0];
     }
 
     /**
