@@ -99,22 +99,12 @@ public class MifareImpl implements Mifare {
 
     @Override
     public int activateCard() {
-        IMifareService card = service;
-        try {
-            return card == null ? ERROR_SERVICE : card.detect();
-        } catch (RemoteException e) {
-            return ERROR_SERVICE;
-        }
+        return call(IMifareService::detect);
     }
 
     @Override
     public int authenticateSector(int keyType, byte[] key, byte sector) {
-        IMifareService card = service;
-        try {
-            return card == null ? ERROR_SERVICE : card.authenticate(keyType, block(sector, 0), key, serialNum);
-        } catch (RemoteException e) {
-            return ERROR_SERVICE;
-        }
+        return call(card -> card.authenticate(keyType, block(sector, 0), key, serialNum));
     }
 
     /**
@@ -122,11 +112,7 @@ public class MifareImpl implements Mifare {
      */
     @Override
     public int readBlock(byte sector, byte block, byte[] data) {
-        IMifareService card = service;
-        try {
-            if (card == null) {
-                return ERROR_SERVICE;
-            }
+        return call(card -> {
             List<Object> read = new ArrayList<>();
             int result = card.read(block(sector, block), read);
             if (result == 0 && !read.isEmpty()) {
@@ -134,19 +120,12 @@ public class MifareImpl implements Mifare {
                 System.arraycopy(bytes, 0, data, 0, Math.min(bytes.length, data.length));
             }
             return result;
-        } catch (RemoteException e) {
-            return ERROR_SERVICE;
-        }
+        });
     }
 
     @Override
     public int writeBlock(byte sector, byte block, byte[] data) {
-        IMifareService card = service;
-        try {
-            return card == null ? ERROR_SERVICE : card.write(block(sector, block), data);
-        } catch (RemoteException e) {
-            return ERROR_SERVICE;
-        }
+        return call(card -> card.write(block(sector, block), data));
     }
 
     @Override
@@ -177,19 +156,22 @@ public class MifareImpl implements Mifare {
 
     @Override
     public int powerOff() {
-        IMifareService card = service;
-        try {
-            powerOffReturn = card == null ? ERROR_SERVICE : card.close();
-        } catch (RemoteException e) {
-            powerOffReturn = ERROR_SERVICE;
-        }
+        powerOffReturn = call(IMifareService::close);
         return powerOffReturn;
     }
 
     private int operate(int operType, int srcBlkNo, int dstBlkNo, int value) {
+        return call(card -> card.operate(operType, srcBlkNo, dstBlkNo, value));
+    }
+
+    private interface CardCall {
+        int on(IMifareService card) throws RemoteException;
+    }
+
+    private int call(CardCall call) {
         IMifareService card = service;
         try {
-            return card == null ? ERROR_SERVICE : card.operate(operType, srcBlkNo, dstBlkNo, value);
+            return card == null ? ERROR_SERVICE : call.on(card);
         } catch (RemoteException e) {
             return ERROR_SERVICE;
         }
