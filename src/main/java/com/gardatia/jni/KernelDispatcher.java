@@ -12,7 +12,8 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.LinkedBlockingDeque;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Hands queued transactions to the kernel, one at a time, on a worker thread that quit() stops and
@@ -24,7 +25,7 @@ public class KernelDispatcher {
     public static final String OUTCOME_KERNEL_OFF = "KERNEL_OFF";
     private static final String[] PARAM_FILES = {"aid.tlv", "capk.tlv", "amex.tlv"};
 
-    public final LinkedBlockingQueue<StartKernel> mQueue = new LinkedBlockingQueue<>();
+    public final LinkedBlockingDeque<StartKernel> mQueue = new LinkedBlockingDeque<>();
     private final IKernelFun mFun;
     private volatile Thread mThread;
     private volatile boolean mTransactionProgress;
@@ -50,9 +51,10 @@ public class KernelDispatcher {
      * Stops the worker once its current transaction is done; queued requests wait for the next start.
      */
     public synchronized void quit() {
-        if (mThread != null) {
-            mThread.interrupt();
-            mThread = null;
+        Thread thread = mThread;
+        mThread = null;
+        if (thread != null) {
+            thread.interrupt();
         }
     }
 
@@ -60,10 +62,21 @@ public class KernelDispatcher {
         return mTransactionProgress;
     }
 
+    /**
+     * Runs while this thread is the dispatcher's. An interrupt sent just after a thread starts can be
+     * lost, so a worker that quit() has replaced also stops by itself, handing back what it took.
+     */
     private void dispatch() {
         try {
-            while (!Thread.currentThread().isInterrupted()) {
-                StartKernel transData = mQueue.take();
+            while (mThread == Thread.currentThread()) {
+                StartKernel transData = mQueue.poll(100, TimeUnit.MILLISECONDS);
+                if (transData == null) {
+                    continue;
+                }
+                if (mThread != Thread.currentThread()) {
+                    mQueue.putFirst(transData);
+                    return;
+                }
                 mTransactionProgress = true;
                 try {
                     mFun.StartKernel(transData);

@@ -63,13 +63,17 @@ public class KernelAppTest {
 
     @Test
     public void queuedTransactionsReachTheKernelAndTheHandle() throws Exception {
-        app.setKernelHandle((trans, outcome) -> outcomes.add(HexUtil.toHexString(trans.getCardAid()) + " " + outcome));
+        app.setKernelHandle((trans, outcome) -> outcomes.add(HexUtil.toHexString(trans.getCardAid()) + " " + outcome
+                + (app.isTransactionProgress() ? "" : " (not in progress)")));
         app.start();
         loadParameters();
         assertEquals(VISA + " ONLINE_REQUEST", pay(100, VISA, 0x92));
         assertEquals(VISA + " APPROVED", pay(0, VISA, 0x92));
         assertEquals(VISA + " DECLINED", pay(100, VISA, 0x01));
         assertEquals("A0000000651010 NO_APPLICATION", pay(100, "A0000000651010", 0x92));
+        for (int i = 0; i < 100 && app.isTransactionProgress(); i++) {
+            Thread.sleep(10);
+        }
         assertFalse(app.isTransactionProgress());
     }
 
