@@ -29,6 +29,7 @@ import rede.smartrede.commons.exception.PrinterException;
 import rede.smartrede.commons.mifare.MifareKeyType;
 import rede.smartrede.commons.mifare.MifareResult;
 import rede.smartrede.l400connector.printer.PrinterHelper;
+import rede.smartrede.l400connector.printer.PrinterHelperKt;
 import rede.smartrede.sdk.api.IRedeSdk;
 import stubs.MainLooper;
 import stubs.MifareCardServiceStub;
@@ -102,7 +103,7 @@ public class TerminalFunctionsTest {
         MifareResult read = MainLooper.await(cb -> mifare.readBlock((byte) 1, (byte) 2, cb));
         assertArrayEquals(data, ((MifareResult.Success) read).getData());
         authenticate(mifare, KEY_A);
-        mifare.writeBlock((byte) 1, (byte) 0, MifareCardServiceStub.valueBlock(10, 4), r -> null);
+        MainLooper.await(cb -> mifare.writeBlock((byte) 1, (byte) 0, MifareCardServiceStub.valueBlock(10, 4), cb));
         authenticate(mifare, KEY_A);
         MainLooper.await(cb -> mifare.incrementValue((byte) 1, (byte) 0, (byte) 200, cb));
         authenticate(mifare, KEY_A);
@@ -123,7 +124,8 @@ public class TerminalFunctionsTest {
         assertEquals(-1, ((MifareResult.Error) MainLooper.await(mifare::activateCard)).getException().getCode());
         MifareResult cancelled = MainLooper.await(cb -> {
             mifare.detectCards(cb);
-            mifare.cancelDetection();
+            // once detection is polling for the absent card
+            new Handler(Looper.getMainLooper()).postDelayed(mifare::cancelDetection, 500);
         });
         assertEquals(-6, ((MifareResult.Error) cancelled).getException().getCode());
         assertEquals("Card error 99", MifareException.fromCode(99).getMessage());
@@ -165,6 +167,7 @@ public class TerminalFunctionsTest {
 
     @Test
     public void printerHelperRetriesThenGivesUp() throws Exception {
+        PrinterHelperKt.setAttemptsToPrint(0);
         Printer unbound = new Printer(RuntimeEnvironment.getApplication());
         MainLooper.run(10);
         Handler handler = new Handler(Looper.getMainLooper());
