@@ -1,5 +1,5 @@
 // Stand-in for the terminal's system service (IPositivoSystemService) with plain state: APNs, proxy,
-// status bar, time zone and clock, package enable/disable, granted permissions, auto-reboot time,
+// status bar, time zone, package enable/disable, granted permissions, auto-reboot time,
 // keyboard light and the device's serial numbers. Packages it has not been told of are unknown
 // (-1); "installing" an APK registers the package named by its file.
 package stubs;
@@ -28,9 +28,7 @@ public class SystemServiceStub extends IPositivoSystemService.Stub {
     private ProxyInfo proxy;
     private boolean mobileNetwork = true;
     private boolean statusBar = true;
-    private int statusBarFlags;
     private String timeZone = "UTC";
-    private long timeOffset;
     private int[] autoReboot;
     private boolean keyboardLight;
 
@@ -214,17 +212,12 @@ public class SystemServiceStub extends IPositivoSystemService.Stub {
 
     @Override
     public boolean disableStatusBarFeatures(int flags) {
-        statusBarFlags = flags;
         return true;
     }
 
     @Override
     public boolean setNavigationButtonVisibility(int index, boolean visible) {
-        if (index < 0 || index > 2) {
-            return false;
-        }
-        statusBarFlags = visible ? statusBarFlags & ~(1 << index) : statusBarFlags | (1 << index);
-        return true;
+        return index >= 0 && index <= 2;
     }
 
     @Override
@@ -245,7 +238,6 @@ public class SystemServiceStub extends IPositivoSystemService.Stub {
 
     @Override
     public boolean setSystemTime(long time) {
-        timeOffset = time - System.currentTimeMillis();
         return time > 0;
     }
 
@@ -277,7 +269,6 @@ public class SystemServiceStub extends IPositivoSystemService.Stub {
     @Override
     public void reboot() {
         statusBar = true;
-        timeOffset = 0;
     }
 
     @Override
