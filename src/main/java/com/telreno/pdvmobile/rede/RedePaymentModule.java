@@ -32,7 +32,8 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
 
     /**
      * One slot is shared by payment, reversal and reprint. It is set before an activity is
-     * launched and cleared once a result settles it or the launch fails.
+     * launched and cleared once a result settles it or the launch fails. While it is set, another
+     * of these calls is rejected with OPERATION_IN_PROGRESS.
      */
     private Promise currentPromise;
     private boolean sdkAvailable = false;
@@ -111,6 +112,11 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
             return;
         }
 
+        if (currentPromise != null) {
+            promise.reject("OPERATION_IN_PROGRESS", "Outra operacao Rede em andamento");
+            return;
+        }
+
         // This must be stored before the launch, because the result arrives through
         // activityEventListener and is delivered only to this slot.
         this.currentPromise = promise;
@@ -167,6 +173,11 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
             return;
         }
 
+        if (currentPromise != null) {
+            promise.reject("OPERATION_IN_PROGRESS", "Outra operacao Rede em andamento");
+            return;
+        }
+
         this.currentPromise = promise;
 
         try {
@@ -198,6 +209,11 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
             return;
         }
 
+        if (currentPromise != null) {
+            promise.reject("OPERATION_IN_PROGRESS", "Outra operacao Rede em andamento");
+            return;
+        }
+
         this.currentPromise = promise;
 
         try {
@@ -216,7 +232,7 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
     // Cache a instancia do printer para reutilizar entre chamadas.
     // ==========================================
 
-    private boolean printerCallbackSet = false;
+    private volatile Object printerWithCallback = null;
 
     /**
      * Pre-inicializa a impressora (IRedeSdk + callback).
@@ -239,10 +255,9 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
                     Object printer = getPrinter(activity.getApplicationContext());
 
                     // Definir callback UMA UNICA VEZ
-                    if (!printerCallbackSet) {
-                        // The callback is installed only once per cached printer. The flag is
-                        // cleared together with the cache, so a rebuilt printer gets its own
-                        // callback.
+                    if (printerWithCallback != printer) {
+                        // The callback is installed once per printer instance, so a rebuilt
+                        // printer gets its own even while another thread clears the cache.
                         Class<?> printerCallbackClass = Class.forName("rede.smartrede.commons.callback.IPrinterCallback");
                         Object callback = java.lang.reflect.Proxy.newProxyInstance(
                             printerCallbackClass.getClassLoader(),
@@ -258,21 +273,21 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
                         );
                         Method setPrinterCallback = printer.getClass().getMethod("setPrinterCallback", printerCallbackClass);
                         setPrinterCallback.invoke(printer, callback);
-                        printerCallbackSet = true;
+                        printerWithCallback = printer;
                     }
 
                     promise.resolve(true);
                 } catch (Exception e) {
                     // Resetar cache para tentar de novo na proxima
                     cachedPrinter = null;
-                    printerCallbackSet = false;
+                    printerWithCallback = null;
                     promise.resolve(false);
                 }
             }
         }).start();
     }
 
-    private Object cachedPrinter = null;
+    private volatile Object cachedPrinter = null;
 
     /**
      * Builds IRedeSdk, its terminal functions and the printer connector once from the application
@@ -318,7 +333,7 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
                     Object printer = getPrinter(activity.getApplicationContext());
 
                     // Definir callback UMA UNICA VEZ
-                    if (!printerCallbackSet) {
+                    if (printerWithCallback != printer) {
                         Class<?> printerCallbackClass = Class.forName("rede.smartrede.commons.callback.IPrinterCallback");
                         Object callback = java.lang.reflect.Proxy.newProxyInstance(
                             printerCallbackClass.getClassLoader(),
@@ -332,7 +347,7 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
                         );
                         Method setPrinterCallback = printer.getClass().getMethod("setPrinterCallback", printerCallbackClass);
                         setPrinterCallback.invoke(printer, callback);
-                        printerCallbackSet = true;
+                        printerWithCallback = printer;
                     }
 
                     // Tentar usar printBitmapWithAttributes se disponivel
@@ -397,7 +412,7 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
                     cachedPrinter = null;
                     // Clearing both lets the next print rebuild the printer and register a new
                     // callback. Parts already printed are not undone.
-                    printerCallbackSet = false;
+                    printerWithCallback = null;
                     promise.reject("PRINT_ERROR", e.getMessage());
                 }
             }

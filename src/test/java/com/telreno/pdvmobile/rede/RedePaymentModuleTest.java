@@ -47,6 +47,15 @@ public class RedePaymentModuleTest {
     }
 
     @Test
+    public void aCallWhileAResultIsAwaitedIsRefused() throws Exception {
+        JsPromise payment = host.start("RedePaymentModule", "startPayment", "DEBITO", 100, 1);
+        assertEquals("OPERATION_IN_PROGRESS", host.start("RedePaymentModule", "reprintReceipt").code);
+        int requestCode = shadowOf(host.activity).getNextStartedActivityForResult().requestCode;
+        host.context.onActivityResult(host.activity, requestCode, Activity.RESULT_CANCELED, null);
+        assertEquals("CANCELLED", payment.map().get("status"));
+    }
+
+    @Test
     public void declinedPaymentResolvesFailed() throws Exception {
         JsPromise declined = host.start("RedePaymentModule", "startPayment", "DEBITO", 5000, 1);
         host.answerStartedActivity(new TerminalPaymentApp(1000, "****"));
