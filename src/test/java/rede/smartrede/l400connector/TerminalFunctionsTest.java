@@ -120,6 +120,11 @@ public class TerminalFunctionsTest {
         MifareException wrongKey = ((MifareResult.Error) authenticate(mifare, new byte[6])).getException();
         assertEquals(-2, wrongKey.getCode());
         assertEquals("Authentication failed: wrong key", wrongKey.getMessage());
+        // the power-off that follows succeeds, but the operation's own failure is reported
+        MifareResult read = MainLooper.await(cb -> mifare.readBlock((byte) 1, (byte) 2, cb));
+        assertEquals(-3, ((MifareResult.Error) read).getException().getCode());
+        MifareResult increment = MainLooper.await(cb -> mifare.incrementValue((byte) 1, (byte) 0, (byte) 1, cb));
+        assertEquals(-3, ((MifareResult.Error) increment).getException().getCode());
         card.setPresent(false);
         assertEquals(-1, ((MifareResult.Error) MainLooper.await(mifare::activateCard)).getException().getCode());
         MifareResult cancelled = MainLooper.await(cb -> {
@@ -179,6 +184,7 @@ public class TerminalFunctionsTest {
 
             @Override
             public void onError(int errorCode, String message) {
+                calls.add(errorCode + " " + message);
             }
         };
         assertThrows(PrinterException.class, () -> PrinterHelper.INSTANCE.wrapPrinterCall(unbound, () -> {
@@ -191,8 +197,9 @@ public class TerminalFunctionsTest {
         }, handler, callback);
         MainLooper.run(2500);
         assertEquals(Collections.emptyList(), calls);
-        PrinterException gaveUp = assertThrows(PrinterException.class, () -> MainLooper.run(1000));
-        assertEquals("Printer not ready", gaveUp.getMessage());
+        MainLooper.run(1000);
+        assertEquals(Collections.singletonList("161 Printer not ready"), calls);
+        calls.clear();
 
         PrinterServiceStub.register("FW");
         Printer binding = new Printer(RuntimeEnvironment.getApplication());

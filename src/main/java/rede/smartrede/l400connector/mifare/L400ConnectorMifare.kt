@@ -86,19 +86,19 @@ internal class L400ConnectorMifare @Inject constructor(
     override fun incrementValue(
         sector: Byte, block: Byte, value: Byte, callback: (MifareResult) -> Unit
     ) = doTransaction(callback) {
-        // Only the power-off code reaches the callback; the code returned by incrementValue is
-        // discarded.
-        it.incrementValue(sector, block, value)
+        // The card is powered off either way; a failed operation reports its own code, otherwise
+        // the power-off code reaches the callback.
+        val result = it.incrementValue(sector, block, value)
         mifare.powerOff()
-        MifareImpl.getPowerOffReturn()
+        if (result != 0) result else MifareImpl.getPowerOffReturn()
     }
 
     override fun decrementValue(
         sector: Byte, block: Byte, value: Byte, callback: (MifareResult) -> Unit
     ) = doTransaction(callback) {
-        it.decrementValue(sector, block, value)
+        val result = it.decrementValue(sector, block, value)
         mifare.powerOff()
-        MifareImpl.getPowerOffReturn()
+        if (result != 0) result else MifareImpl.getPowerOffReturn()
     }
 
     override fun readBlock(sector: Byte, block: Byte, callback: (MifareResult) -> Unit) {
@@ -107,9 +107,9 @@ internal class L400ConnectorMifare @Inject constructor(
         doTransaction(
             callback = getInternalCallback(callback, data)
         ) {
-            it.readBlock(sector, block, data)
+            val result = it.readBlock(sector, block, data)
             mifare.powerOff()
-            MifareImpl.getPowerOffReturn()
+            if (result != 0) result else MifareImpl.getPowerOffReturn()
         }
     }
 
@@ -127,9 +127,9 @@ internal class L400ConnectorMifare @Inject constructor(
 
     override fun writeBlock(sector: Byte, block: Byte, data: ByteArray, callback: (MifareResult) -> Unit) =
         doTransaction(callback) {
-            it.writeBlock(sector, block, data)
+            val result = it.writeBlock(sector, block, data)
             mifare.powerOff()
-            MifareImpl.getPowerOffReturn()
+            if (result != 0) result else MifareImpl.getPowerOffReturn()
         }
 
     override fun backupBlock(
@@ -138,9 +138,9 @@ internal class L400ConnectorMifare @Inject constructor(
         destinationBlock: Byte,
         callback: (MifareResult) -> Unit
     ) = doTransaction(callback) {
-        it.backupBlock(sector, sourceBlock, destinationBlock)
+        val result = it.backupBlock(sector, sourceBlock, destinationBlock)
         mifare.powerOff()
-        MifareImpl.getPowerOffReturn()
+        if (result != 0) result else MifareImpl.getPowerOffReturn()
     }
 
     override fun restoreBlock(
@@ -149,9 +149,9 @@ internal class L400ConnectorMifare @Inject constructor(
         destinationBlock: Byte,
         callback: (MifareResult) -> Unit
     ) = doTransaction(callback) {
-        it.restoreBlock(sector, sourceBlock, destinationBlock)
+        val result = it.restoreBlock(sector, sourceBlock, destinationBlock)
         mifare.powerOff()
-        MifareImpl.getPowerOffReturn()
+        if (result != 0) result else MifareImpl.getPowerOffReturn()
     }
 
     @VisibleForTesting
@@ -159,7 +159,9 @@ internal class L400ConnectorMifare @Inject constructor(
     internal fun doTransaction(callback: (MifareResult) -> Unit, transaction: suspend (Mifare) -> Int) {
         sdkState.tryIdleToBusy {
             ioScopeLaunch {
-                val transactionResult = transaction(mifare)
+                // Idle again once the card is done, before the callback, which may start the next
+                // transaction.
+                val transactionResult = try { transaction(mifare) } finally { sdkState.setIdle() }
                 mainScopeLaunch {
                     callback(
                         if (transactionResult == 0) MifareResult.Success()
@@ -168,7 +170,6 @@ internal class L400ConnectorMifare @Inject constructor(
                 }
             }
         }
-        sdkState.setIdle()
     }
 
     /**

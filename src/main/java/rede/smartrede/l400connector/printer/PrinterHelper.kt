@@ -20,7 +20,8 @@ object PrinterHelper {
      * DELAY_TO_PRINTER_IS_READY ms through handler. Starting from 0 attempts, checks happen at
      * about 0, 1 and 2 s. At about 3 s the counter equals MAX_ATTEMPTS_TO_PRINT and
      * PRINTER_NOT_READY is thrown without checking again. Any throwable leaves as PrinterException
-     * with the same message.
+     * with the same message; on a retry it goes to printerCallback with the printer's not-ready
+     * code, 161.
      */
     @Throws(PrinterException::class)
     fun wrapPrinterCall(
@@ -65,7 +66,11 @@ object PrinterHelper {
         printerCallback: IPrinterCallback
     ) {
         handler.postDelayed({
-            wrapPrinterCall(printer, call, handler, printerCallback)
+            try {
+                wrapPrinterCall(printer, call, handler, printerCallback)
+            } catch (ex: PrinterException) {
+                printerCallback.onError(161, ex.message)
+            }
         }, DELAY_TO_PRINTER_IS_READY)
     }
 
