@@ -87,7 +87,7 @@ public class KernelApp {
 
     /**
      * The request is queued for the dispatcher thread. If the put is interrupted, the request is
-     * dropped and only a stack trace is printed.
+     * dropped and the interrupt is restored, so the caller can see it.
      */
     public void startTrans(StartKernel TransData) {
         try {
@@ -95,6 +95,7 @@ public class KernelApp {
             dispatcher.mQueue.put(TransData);
         } catch (InterruptedException e) {
             e.printStackTrace();
+            Thread.currentThread().interrupt();
         }
     }
 
