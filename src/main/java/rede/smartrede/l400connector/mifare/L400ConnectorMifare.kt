@@ -37,12 +37,13 @@ internal class L400ConnectorMifare @Inject constructor(
 
     @Synchronized
     override fun detectCards(callback: (MifareResult) -> Unit){
-        sdkState.tryIdleToBusy {
+        val launched = sdkState.tryIdleToBusy {
             ioScopeLaunch {
                 mifare.detectCards(getMifareDetectCardCallback(callback))
             }
         }
-        sdkState.setIdle()
+        // Left busy when a transaction holds the SDK, so that it keeps the card to itself.
+        if (launched) sdkState.setIdle()
     }
 
     @VisibleForTesting
@@ -75,12 +76,12 @@ internal class L400ConnectorMifare @Inject constructor(
     }
 
     override fun cancelDetection() {
-        sdkState.tryIdleToBusy{
+        val launched = sdkState.tryIdleToBusy{
             ioScopeLaunch {
                 mifare.cancelDetection()
             }
         }
-        sdkState.setIdle()
+        if (launched) sdkState.setIdle()
     }
 
     override fun incrementValue(

@@ -34,6 +34,8 @@ class L400ConnectorMifareTest {
         val result = MainLooper.await<MifareResult> { callback ->
             connector.doTransaction(callback) { release.await(); -3 }
             assertFalse(state.tryIdleToBusy {})
+            connector.cancelDetection()
+            assertFalse(state.tryIdleToBusy {})
             release.countDown()
         }
         assertEquals(-3, (result as MifareResult.Error).exception.code)
