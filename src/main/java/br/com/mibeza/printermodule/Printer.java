@@ -30,8 +30,8 @@ public class Printer {
      */
     private final IPrinterCallback dummy = new IPrinterCallback.Stub() {
         @Override
-        public void onException(int i, String s) {
-            logger.log("Callback Exception (%1d) : %2s", i, s);
+        public void onException(int code, String message) {
+            logger.log("Callback Exception (%1d) : %2s", code, message);
         }
 
         @Override
@@ -305,19 +305,19 @@ public class Printer {
          * onLength is dropped; only onRealLength is forwarded.
          */
         @Override
-        public void onLength(long Width, long Height) {
+        public void onLength(long length, long total) {
         }
 
         @Override
-        public void onException(int i, String s) {
+        public void onException(int code, String message) {
             if (inner != null)
-                inner.onError(i, s);
+                inner.onError(code, message);
         }
 
         @Override
-        public void onRealLength(double v, double v1) {
+        public void onRealLength(double length, double total) {
             if (inner != null)
-                inner.onRealLength(v, v1);
+                inner.onRealLength(length, total);
         }
 
         @Override
