@@ -488,7 +488,7 @@ public class PagBankPaymentModule extends ReactContextBaseJavaModule {
     // ============================================
 
     // largura do bitmap em pixels
-    private static final int IW = 384;
+    private static final int BITMAP_WIDTH = 384;
 
     private String stripMarkup(String line) {
         // Only one leading tag is recognized. Each substring length equals its tag's length, and a
@@ -532,7 +532,7 @@ public class PagBankPaymentModule extends ReactContextBaseJavaModule {
         if (hasQr) totalH += qrSize + 24;
         totalH += 48;
 
-        Bitmap bmp = Bitmap.createBitmap(IW, (int) totalH + 8, Bitmap.Config.ARGB_8888);
+        Bitmap bmp = Bitmap.createBitmap(BITMAP_WIDTH, (int) totalH + 8, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bmp);
         canvas.drawColor(Color.WHITE);
 
@@ -544,7 +544,7 @@ public class PagBankPaymentModule extends ReactContextBaseJavaModule {
             // drawText positions text by its baseline, so y is advanced by the line height before
             // drawing.
             y += info[1];
-            // Drawn at x=0 with no wrapping. Text wider than IW pixels is clipped.
+            // Drawn at x=0 with no wrapping. Text wider than the bitmap is clipped.
             canvas.drawText(stripMarkup(line), 0, y, paint);
         }
 
@@ -554,7 +554,7 @@ public class PagBankPaymentModule extends ReactContextBaseJavaModule {
                 if (qr != null) {
                     // Centred horizontally, e.g. (384 - 240) / 2 = 72 px from the left, and 12 px
                     // below the last baseline, inside the 24 px reserved above.
-                    canvas.drawBitmap(qr, (IW - qrSize) / 2f, y + 12, null);
+                    canvas.drawBitmap(qr, (BITMAP_WIDTH - qrSize) / 2f, y + 12, null);
                 }
             } catch (Throwable e) {
                 // falha ao gerar QR -> imprime sem QR

@@ -300,8 +300,8 @@ public class RedePaymentModule extends ReactContextBaseJavaModule {
             return cachedPrinter;
         }
 
-        Class<?> irRedeSdkClass = Class.forName("rede.smartrede.sdk.api.IRedeSdk");
-        Method newInstance = irRedeSdkClass.getMethod("newInstance", Context.class);
+        Class<?> iRedeSdkClass = Class.forName("rede.smartrede.sdk.api.IRedeSdk");
+        Method newInstance = iRedeSdkClass.getMethod("newInstance", Context.class);
         Object instance = newInstance.invoke(null, context);
 
         Method getTerminalFunctions = instance.getClass().getMethod("getTerminalFunctions");
