@@ -80,9 +80,7 @@ public class AidListKernel implements Serializable, IListKernel<AidKernel> {
         // Existing entries are discarded before parsing, even if parsing then throws.
         mAidKernels.clear();
         BerTlvParser parser = new BerTlvParser();
-        BerTlvs tlvinfo = null;
-
-        tlvinfo = parser.parse(BCDHelper.StrToBCD(hexStr));
+        BerTlvs tlvinfo = parser.parse(BCDHelper.StrToBCD(hexStr));
 
         for (BerTlv tlv : tlvinfo.findAll(new BerTag(HexUtil.parseHex(TAG_AID)))) {
             AidKernel aid = new AidKernel();

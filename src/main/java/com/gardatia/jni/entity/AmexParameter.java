@@ -91,9 +91,7 @@ public class AmexParameter implements Serializable, IKernel {
     @Override
     public void parser(String hexStr) {
         BerTlvParser parser = new BerTlvParser();
-        BerTlvs tlvs = null;
-
-        tlvs = parser.parse(BCDHelper.StrToBCD(hexStr));
+        BerTlvs tlvs = parser.parse(BCDHelper.StrToBCD(hexStr));
         // Both this tag and the risk tag must be present. Each lookup is used without a null
         // check.
         byte[] data = tlvs.find(new BerTag(HexUtil.parseHex(TAG_QVSDC))).getBytesValue();

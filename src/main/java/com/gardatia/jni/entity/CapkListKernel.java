@@ -78,8 +78,7 @@ public class CapkListKernel implements Serializable, IListKernel<CapkKernel> {
         // Existing keys are discarded before parsing, even if parsing then throws.
         mCapkKernels.clear();
         BerTlvParser parser = new BerTlvParser();
-        BerTlvs tlvs = null;
-        tlvs = parser.parse(BCDHelper.StrToBCD(hexStr));
+        BerTlvs tlvs = parser.parse(BCDHelper.StrToBCD(hexStr));
         for (BerTlv tlv : tlvs.findAll(new BerTag(HexUtil.parseHex(CAPK_TAG)))) {
             CapkKernel capk = new CapkKernel();
             capk.parser(tlv.getHexValue());
