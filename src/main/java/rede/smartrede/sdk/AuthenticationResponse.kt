@@ -19,7 +19,7 @@ data class AuthenticationResponse(val status: AuthorizationStatus,
             val status = AuthorizationStatus.valueOf(parcel.readString())
             val trackTwoData = parcel.readString()
             // A count of 0 makes 1..0 empty, so no pairs are read.
-            val authenticationType = with (parcel) {
+            val tagList = with (parcel) {
                 val size = readInt()
                 val tagsMap = mutableMapOf<String, String>()
 
@@ -35,7 +35,7 @@ data class AuthenticationResponse(val status: AuthorizationStatus,
             return AuthenticationResponse(
                 status,
                 trackTwoData,
-                authenticationType,
+                tagList,
                 encryptedPwd,
                 secondEncryptedPwd)
         }

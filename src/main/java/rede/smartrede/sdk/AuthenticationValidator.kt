@@ -11,7 +11,7 @@ object AuthenticationValidator {
     @Throws(RedeAuthenticationValidationException::class)
     @JvmStatic
     fun validateTransaction(transaction: AuthenticationRequest, applicationId: String?) {
-        val paymentRequest = transaction.authenticationType
+        val authenticationType = transaction.authenticationType
         val amount = transaction.amount
 
         // A null applicationId equals none of the three, so it is rejected. Package is checked
@@ -21,21 +21,19 @@ object AuthenticationValidator {
             throw RedeAuthenticationValidationException(ValidationError.PACKAGE_NAME_INVALID)
         }
 
-        if (paymentRequest == null) {
+        if (authenticationType == null) {
             throw RedeAuthenticationValidationException(ValidationError.MISSING_AUTHENTICATION_TYPE)
         }
 
         // A non-positive amount is rejected only for types whose isPinAndValue() is true. For
         // example, amount 0 with any other type passes.
-        if (amount <= ZEROED_AMOUNT && paymentRequest.isPinAndValue() == true) {
-            val message = ValidationError.AUTHENTICATION_AMOUNT_NOT_POSITIVE
-            throw getException(message, amount)
+        if (amount <= ZEROED_AMOUNT && authenticationType.isPinAndValue() == true) {
+            throw getException(ValidationError.AUTHENTICATION_AMOUNT_NOT_POSITIVE, amount)
         }
 
         // For example, 1000000000 fails with a message ending ": 1000000000".
         if (amount > MAX_TRANSACTION_VALUE) {
-            val message = ValidationError.AUTHENTICATION_AMOUNT_TOO_BIG
-            throw getException(message, amount)
+            throw getException(ValidationError.AUTHENTICATION_AMOUNT_TOO_BIG, amount)
         }
     }
 
