@@ -82,19 +82,15 @@ public class Payment implements Parcelable {
         @Override
         public Payment createFromParcel(Parcel source) {
             try {
-                System.currentTimeMillis();
                 // The reads must mirror writeToParcel exactly: an int length first, then a byte
                 // array of that length.
                 int objectBytesSize = source.readInt();
                 byte[] objectBytes = new byte[objectBytesSize];
                 source.readByteArray(objectBytes);
-                Payment paymentObject;
                 try {
                     // The parcel carries the payment as compressed JSON
                     String objectJson = Utils.decompress(objectBytes);
-                    paymentObject = Utils.getGsonObject().fromJson(objectJson, Payment.class);
-                    System.currentTimeMillis();
-                    return paymentObject;
+                    return Utils.getGsonObject().fromJson(objectJson, Payment.class);
                 } catch (Exception e) {
                     Log.e(TAG, "Exception occured while unparceling Payment object", e);
                     return null;
@@ -115,13 +111,11 @@ public class Payment implements Parcelable {
     @Override
     public void writeToParcel(Parcel dest, int flags) {
         try {
-            System.currentTimeMillis();
             String objectJson = Utils.getGsonObject().toJson(this);
             byte[] objectBytes = Utils.compress(objectJson);
             // The length prefix lets createFromParcel size its buffer before reading the array.
             dest.writeInt(objectBytes.length);
             dest.writeByteArray(objectBytes);
-            System.currentTimeMillis();
         } catch (IOException e) {
             Log.e(TAG, "Error while parceling Payment object", e);
         }
